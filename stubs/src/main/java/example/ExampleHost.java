@@ -191,6 +191,7 @@ public final class ExampleHost {
 
     private static void frame() {
         if (tool == null) {
+            ImGui.endFrame(); // no panel is open to take the input
             return;
         }
         boolean input = ImGui.hasInput();
