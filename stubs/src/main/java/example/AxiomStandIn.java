@@ -30,6 +30,17 @@ public class AxiomStandIn implements ToolRegistryService, ToolService, RegionPro
     /** The preview rendered last. */
     public static BooleanRegion preview;
 
+    /** The world's blocks in a column, by y. */
+    public static TreeMap<Integer, class_2680> column(int x, int z) {
+        TreeMap<Integer, class_2680> blocks = new TreeMap<>();
+        WORLD.forEach((pos, state) -> {
+            if (pos.method_10263() == x && pos.method_10260() == z) {
+                blocks.put(pos.method_10264(), state);
+            }
+        });
+        return blocks;
+    }
+
     @Override
     public void register(CustomTool tool) {
         TOOLS.add(tool);

@@ -14,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -98,8 +97,11 @@ public final class ExampleHost {
             }
             case "press" -> ImGui.input(rest, "");
             case "use" -> {
-                AxiomStandIn.target = words.length > 1 && words[1].equals("air") ? AxiomStandIn.MISS : aim(words);
-                if (AxiomStandIn.target != null && tool != null) {
+                class_3965 hit = words.length > 1 && words[1].equals("air") ? AxiomStandIn.MISS : aim(words);
+                if (hit != null) {
+                    AxiomStandIn.target = hit;
+                }
+                if (hit != null && tool != null) {
                     System.out.println("Right-click taken: " + tool.callUseTool());
                 }
             }
@@ -162,12 +164,7 @@ public final class ExampleHost {
 
     // The world's blocks in a column, bottom to top, a run of the same block a line
     private static void column(int x, int z) {
-        Map<Integer, class_2680> blocks = new TreeMap<>();
-        AxiomStandIn.WORLD.forEach((pos, state) -> {
-            if (pos.method_10263() == x && pos.method_10260() == z) {
-                blocks.put(pos.method_10264(), state);
-            }
-        });
+        Map<Integer, class_2680> blocks = AxiomStandIn.column(x, z);
         System.out.println("Column " + x + " " + z + ": " + blocks.size() + " blocks");
         int from = 0;
         int to = 0;

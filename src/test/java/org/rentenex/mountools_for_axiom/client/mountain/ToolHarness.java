@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.TreeMap;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.minecraft.class_2338;
@@ -65,13 +64,7 @@ final class ToolHarness {
 
     /** The world's blocks in a column, bottom to top. */
     static List<class_2680> column(int x, int z) {
-        TreeMap<Integer, class_2680> blocks = new TreeMap<>();
-        AxiomStandIn.WORLD.forEach((pos, state) -> {
-            if (pos.method_10263() == x && pos.method_10260() == z) {
-                blocks.put(pos.method_10264(), state);
-            }
-        });
-        return new ArrayList<>(blocks.values());
+        return new ArrayList<>(AxiomStandIn.column(x, z).values());
     }
 
     static class_2680 top(List<class_2680> column) {
