@@ -48,7 +48,7 @@ public class MesaMountainTool extends AbstractMountainTool {
         int radius = settings.radius[0];
         double t = Math.max(0.0, Math.min(1.0, 1.0 - dist / radius));
         // Linear slope at the rim, flat plateau inside it
-        double shaped = Math.min(1.0, t / (1.0 - this.plateauEdgeFraction[0]));
+        double shaped = Math.min(1.0, t / this.plateauEdgeFraction[0]);
         double noise = NoiseUtil.fbm(dx * settings.noiseScale[0], dz * settings.noiseScale[0], settings.seed[0], 2);
         double h = shaped * settings.height[0] + noise * settings.roughness[0] * settings.height[0] * 0.08;
         return Math.max(0, (int) Math.round(h));

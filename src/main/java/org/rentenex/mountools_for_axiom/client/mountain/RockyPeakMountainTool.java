@@ -63,7 +63,7 @@ public class RockyPeakMountainTool extends AbstractMountainTool {
 
     @Override
     protected class_2680 blockForLayer(int dx, int dz, int dy, int columnHeight) {
-        double topFraction = (double) dy / columnHeight; // close to 1.0 at the surface
+        double topFraction = (double) dy / this.settings.height[0]; // close to 1.0 at the summit
         boolean isTop = dy == columnHeight - 1;
 
         if (this.settings.snowCap[0] && topFraction >= 1.0 - this.settings.snowFraction[0]) {

@@ -67,6 +67,7 @@ class MountainToolsTest {
         use(tool, 0, 63, 0, UP);
         tool.callConfirm();
         assertSame(SNOW, top(column(0, 0)));
+        assertSame(GRASS, top(column(8, 0)), "snow only near the summit");
     }
 
     @Test
@@ -80,7 +81,9 @@ class MountainToolsTest {
         Set<Integer> heights = new HashSet<>();
         for (int x = -12; x <= 12; x++) {
             for (int z = -12; z <= 12; z++) {
-                heights.add(column(x, z).size());
+                List<class_2680> col = column(x, z);
+                heights.add(col.size());
+                assertEquals(col.size() > 15, !col.isEmpty() && top(col) == SNOW, "snow cap 0.25 x 20 at " + x + " " + z);
             }
         }
         assertTrue(terraces.containsAll(heights) && heights.size() >= 3, "heights " + heights);
@@ -133,12 +136,10 @@ class MountainToolsTest {
         use(tool, 0, 63, 0, UP);
         assertTrue(tool.callConfirm());
 
-        for (int x = -3; x <= 3; x++) {
-            for (int z = -3; z <= 3; z++) {
-                assertEquals(x * x + z * z <= 9 ? 20 : column(x, z).size(), column(x, z).size()); // edge 0.15 x 20 = 3
-            }
+        for (int x = 0; x <= 17; x++) {
+            assertEquals(20, column(x, 0).size(), "plateau at " + x); // rim 0.15 x 20 = 3
         }
-        assertTrue(column(10, 0).size() < 20);
+        assertTrue(column(19, 0).size() < 20);
         List<class_2680> bands = List.of(class_2246.field_10415.method_9564(), class_2246.field_10184.method_9564(),
                 class_2246.field_10328.method_9564(), class_2246.field_10123.method_9564(),
                 class_2246.field_10143.method_9564(), class_2246.field_10611.method_9564());
