@@ -99,17 +99,17 @@ public class VolcanoMountainTool extends AbstractMountainTool {
                 return this.lavaBlock.state();
             }
             // The top floor layer gets sparse glow specks.
-            return dy == floorHeight - 1 ? speckle(dx, dz, dy, true) : speckle(dx, dz, dy, false);
+            return speckle(dx, dz, dy, dy == floorHeight - 1);
         }
         // Outside the crater: mixed rock, with glow specks only on the top layer.
         boolean isTop = dy == columnHeight - 1;
         return speckle(dx, dz, dy, isTop);
     }
 
-    private class_2680 speckle(int dx, int dz, int dy, boolean nearGlow) {
+    private class_2680 speckle(int dx, int dz, int dy, boolean allowGlow) {
         long h = dx * 341873128712L + dz * 132897987541L + dy * 1013904223L + this.settings.seed[0];
         int bucket = (int) (((h ^ (h >>> 16)) & 0x7fffffffL) % 10);
-        if (nearGlow && bucket < 3) {
+        if (allowGlow && bucket < 3) {
             return this.glowBlock.state();
         }
         return bucket < 6 ? this.rockMain.state() : this.rockAlt.state();
