@@ -42,7 +42,7 @@ public class ConicalMountainTool extends AbstractMountainTool {
 
     @Override
     protected class_2680 blockForLayer(int dx, int dz, int dy, int columnHeight) {
-        double topFraction = (double) dy / (double) settings.height[0];
+        double topFraction = (double) dy / settings.height[0];
         boolean isTop = dy == columnHeight - 1;
         if (settings.snowCap[0] && topFraction >= 1.0 - settings.snowFraction[0]) {
             return isTop ? settings.snowBlock.state() : this.baseBlock.state();

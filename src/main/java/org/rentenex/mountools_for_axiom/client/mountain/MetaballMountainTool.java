@@ -256,7 +256,7 @@ public class MetaballMountainTool implements CustomTool {
                         double ddy = py - ball.y();
                         double ddz = pz - ball.z();
                         double d2 = ddx * ddx + ddy * ddy + ddz * ddz;
-                        field += ((double) ball.radius() * ball.radius()) / (d2 + 1.0);
+                        field += ball.radius() * ball.radius() / (d2 + 1.0);
                     }
                     if (field >= localThreshold) {
                         inside[(lx * sizeY + ly) * sizeZ + lz] = true;
